@@ -51,9 +51,10 @@ public class ClockWidget extends AppWidgetProvider {
             }
 
             Intent intent = new Intent(context, MainActivity.class);
-            // Here the extra is the int[] of all ids, unlike the single int that
-            // onAppWidgetOptionsChanged and ClockService put.
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds);
+            // MainActivity reads one int id, as onAppWidgetOptionsChanged and ClockService put it;
+            // with several ids the last one stays.
+            for (int appWidgetId : appWidgetIds)
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             // All widgets share request code 0, and the intents differ only in extras, so the
             // newest extras replace earlier ones.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -241,15 +241,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (size < 10 || size > 500) {
                     if (!isFinishing()) {
                         new AlertDialog.Builder(MainActivity.this)
-                                .a(getTitle())
-                                .b(getString(R.string.notice_setting_textsize))
-                                .a(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
+                                .setTitle(getTitle())
+                                .setMessage(getString(R.string.notice_setting_textsize))
+                                .setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
-                                }).c();
+                                }).show();
                         return;
                     }
                 } else
@@ -315,16 +315,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     if (!isFinishing()) {
                         new AlertDialog.Builder(MainActivity.this)
-                                .a(getTitle()).a(false)
-                                .b(getString(R.string.notice_empty_widget))
-                                .a(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
+                                .setTitle(getTitle()).setCancelable(false)
+                                .setMessage(getString(R.string.notice_empty_widget))
+                                .setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         finish();
                                     }
-                                }).c();
+                                }).show();
                     }
                 }
             }
@@ -399,30 +399,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 initViews();
             } else if (!isFinishing()) {
                 new AlertDialog.Builder(this)
-                        .a(getTitle()).a(false)
-                        .b(getString(R.string.notice_empty_widget))
-                        .a(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
+                        .setTitle(getTitle()).setCancelable(false)
+                        .setMessage(getString(R.string.notice_empty_widget))
+                        .setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 finish();
                             }
-                        }).c();
+                        }).show();
             }
         } else {
             if (!isFinishing()) {
                 new AlertDialog.Builder(this)
-                        .a(getTitle()).a(false)
-                        .b(getString(R.string.notice_empty_widget))
-                        .a(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
+                        .setTitle(getTitle()).setCancelable(false)
+                        .setMessage(getString(R.string.notice_empty_widget))
+                        .setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 finish();
                             }
-                        }).c();
+                        }).show();
             }
         }
     }

@@ -1,0 +1,19 @@
+package android.databinding;
+
+import android.view.View;
+
+import com.selsatro.motherclock.R;
+import com.selsatro.motherclock.databinding.SettingsBinding;
+
+/**
+ * Maps each layout to its binding class, as the data-binding tools generate it for the app.
+ */
+class DataBinderMapper {
+    static ViewDataBinding getDataBinder(e bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+            case R.layout.activity_main:
+                return new SettingsBinding(bindingComponent, view);
+        }
+        return null;
+    }
+}
