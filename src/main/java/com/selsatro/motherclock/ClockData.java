@@ -19,7 +19,7 @@ public class ClockData {
     }
 
     public String getYear() {
-        return date;
+        return year;
     }
 
     public void setYear(String year) {
@@ -27,11 +27,15 @@ public class ClockData {
     }
 
     public String getDate() {
-        return dayoftheweek;
+        return date;
     }
 
     public void setDate(String date) {
         this.date = date;
+    }
+
+    public String getDayOfWeek() {
+        return dayoftheweek;
     }
 
     public void setDayOfWeek(String dayOfWeek) {

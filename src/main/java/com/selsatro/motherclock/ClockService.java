@@ -87,17 +87,17 @@ public class ClockService extends Service {
             }
 
             Intent intent = new Intent(this, MainActivity.class);
-            // This holds the id from the latest start that carried extras. It stays 0 if this
-            // instance never received one.
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mRemoteViews.setOnClickPendingIntent(R.id.appwidget_tv_time, pendingIntent);
 
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
             ComponentName mClockWidget = new ComponentName(this, ClockWidget.class);
-            // Updating by ComponentName pushes these views, and this click target, to every
-            // ClockWidget instance.
-            appWidgetManager.updateAppWidget(mClockWidget, mRemoteViews);
+            // Every ClockWidget instance gets these views, with a tap that carries its own id as
+            // extra and request code.
+            for (int id : appWidgetManager.getAppWidgetIds(mClockWidget)) {
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                mRemoteViews.setOnClickPendingIntent(R.id.appwidget_tv_time, pendingIntent);
+                appWidgetManager.updateAppWidget(id, mRemoteViews);
+            }
         }
     }
     @Override

@@ -122,9 +122,9 @@ public class ClockUtils {
         {
             buffer.append(clockData.getTime());
             buffer.append("\n");
-            buffer.append(clockData.getYear());
-            buffer.append("\n");
             buffer.append(clockData.getDate());
+            buffer.append("\n");
+            buffer.append(clockData.getDayOfWeek());
         } else
         {
             if(time == 1) //첫째 줄
@@ -133,11 +133,11 @@ public class ClockUtils {
             }
             if(date_ == 1)
             {
-                buffer.append(clockData.getYear());
+                buffer.append(clockData.getDate());
             }
             if(dayoftheweek == 1)
             {
-                buffer.append(clockData.getDate());
+                buffer.append(clockData.getDayOfWeek());
             }
 
             // Line breaks are always added, so the text always has three lines. Items sharing a
@@ -150,11 +150,11 @@ public class ClockUtils {
             }
             if(date_ == 2)
             {
-                buffer.append(clockData.getYear());
+                buffer.append(clockData.getDate());
             }
             if(dayoftheweek == 2)
             {
-                buffer.append(clockData.getDate());
+                buffer.append(clockData.getDayOfWeek());
             }
 
             buffer.append("\n");
@@ -165,11 +165,11 @@ public class ClockUtils {
             }
             if(date_ == 3)
             {
-                buffer.append(clockData.getYear());
+                buffer.append(clockData.getDate());
             }
             if(dayoftheweek == 3)
             {
-                buffer.append(clockData.getDate());
+                buffer.append(clockData.getDayOfWeek());
             }
         }
         return buffer.toString();

@@ -51,15 +51,14 @@ public class ClockWidget extends AppWidgetProvider {
             }
 
             Intent intent = new Intent(context, MainActivity.class);
-            // MainActivity reads one int id, as onAppWidgetOptionsChanged and ClockService put it;
-            // with several ids the last one stays.
-            for (int appWidgetId : appWidgetIds)
+            // MainActivity reads one int id. The intents differ only in extras, so each widget's
+            // id is its request code and each widget gets its own tap.
+            for (int appWidgetId : appWidgetIds) {
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            // All widgets share request code 0, and the intents differ only in extras, so the
-            // newest extras replace earlier ones.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mRemoteViews.setOnClickPendingIntent(R.id.appwidget_tv_time, pendingIntent);
-            appWidgetManager.updateAppWidget(appWidgetIds, mRemoteViews);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                mRemoteViews.setOnClickPendingIntent(R.id.appwidget_tv_time, pendingIntent);
+                appWidgetManager.updateAppWidget(appWidgetId, mRemoteViews);
+            }
         }
     }
     @Override
@@ -78,6 +77,11 @@ public class ClockWidget extends AppWidgetProvider {
             boolean amPmOrderType = (boolean)ClockUtils.getPreference(context, "KEY_ORDER_CHECKED", Boolean.class);
             mRemoteViews.setTextViewText(R.id.appwidget_tv_time, ClockUtils.formatClock(context, bHourType, amPmOrderType));
             mRemoteViews.setViewPadding(R.id.appwidget_tv_time, 0, 0, 0, 0);  // Left Top Right Bottom
+            mRemoteViews.setTextViewTextSize(R.id.appwidget_tv_time, TypedValue.COMPLEX_UNIT_DIP, textSize);
+            int textColor = (int)ClockUtils.getPreference(context, "KEY_TEXTCOLOR", Integer.class);
+            mRemoteViews.setTextColor(R.id.appwidget_tv_time, textColor == Color.TRANSPARENT ? Color.WHITE : textColor);
+            boolean nBgColor = (boolean)ClockUtils.getPreference(context, "KEY_BG_COLOR", Boolean.class);
+            mRemoteViews.setInt(R.id.appwidget_layout_root, "setBackgroundColor", nBgColor ? Color.TRANSPARENT : Color.BLACK);
             /** 위젯 너비에 맞는 추천 글자 크기 계산 */
             final Paint clockPaint = new Paint();
             int nRecommendTextSize = 0;
@@ -89,18 +93,21 @@ public class ClockWidget extends AppWidgetProvider {
                 if(clockPaint.measureText("00:00") < width*0.87)
                     nRecommendTextSize = i;
             }
-            // The recommendation is only stored. The views sent below keep the layout's text size
+            // The recommendation is only stored. The views sent below keep the saved text size
             // and colors.
             ClockUtils.putPreference(context, "KEY_RECOMMEND_TEXTSIZE", nRecommendTextSize, Integer.class);
             Intent intent = new Intent(context, MainActivity.class);
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mRemoteViews.setOnClickPendingIntent(R.id.appwidget_tv_time, pendingIntent);
 
             AppWidgetManager appWidgetManager2 = AppWidgetManager.getInstance(context);
             ComponentName mClockWidget = new ComponentName(context, ClockWidget.class);
-            // This updates every instance, not only appWidgetId.
-            appWidgetManager2.updateAppWidget(mClockWidget, mRemoteViews);
+            // This updates every instance, not only appWidgetId, each with a tap that carries its
+            // own id as extra and request code.
+            for (int id : appWidgetManager2.getAppWidgetIds(mClockWidget)) {
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                mRemoteViews.setOnClickPendingIntent(R.id.appwidget_tv_time, pendingIntent);
+                appWidgetManager2.updateAppWidget(id, mRemoteViews);
+            }
         }
     }
     @Override

@@ -234,8 +234,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (TextUtils.isEmpty(binding.line1Textsize.getText().toString())) {
                     return;
                 }
-                // Text too long for an int makes parseInt throw NumberFormatException.
-                int size = Integer.parseInt(binding.line1Textsize.getText().toString());
+                // Text too long for an int counts as 0, out of range.
+                int size;
+                try {
+                    size = Integer.parseInt(binding.line1Textsize.getText().toString());
+                } catch (NumberFormatException e) {
+                    size = 0;
+                }
                 // Accepted range is 10 to 500 inclusive. Anything else shows a notice and returns
                 // before any setting is saved.
                 if (size < 10 || size > 500) {
@@ -299,10 +304,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Intent intent = new Intent(MainActivity.this, MainActivity.class);
 
                     intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                    // PendingIntents that differ only in extras count as the same one. With
-                    // request code 0 and FLAG_UPDATE_CURRENT, every widget shares one, and its id
-                    // extra is replaced by the last widget applied.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // PendingIntents that differ only in extras count as the same one, so the
+                    // widget id is the request code and each widget keeps its own.
+                    PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     remoteViews.setOnClickPendingIntent(R.id.appwidget_tv_time, pendingIntent);
                     appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
 

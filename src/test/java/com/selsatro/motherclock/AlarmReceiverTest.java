@@ -19,11 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeScreenShadow.class)
 public class AlarmReceiverTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
@@ -44,6 +42,7 @@ public class AlarmReceiverTest {
         long next = shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs();
         assertTrue(next % 60000 == 0 && next > now && next <= now + 60000);
 
+        int other = home.createWidget(ClockWidget.class, R.layout.clock_widget_small);
         ClockUtils.putPreference(context, ClockUtils.KEY_ORDER_TIME, 3, Integer.class);
         ClockService service = Robolectric.buildService(ClockService.class, started).create().startCommand(0, 1).get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
@@ -51,5 +50,9 @@ public class AlarmReceiverTest {
         assertNotNull(notifications.getNotificationChannel(context.getString(R.string.app_name)));
         TextView time = home.getViewFor(id).findViewById(R.id.appwidget_tv_time);
         assertEquals(ClockUtils.formatClock(context, false, false), time.getText().toString());
+        for (int widget : new int[] {id, other}) {
+            home.getViewFor(widget).findViewById(R.id.appwidget_tv_time).performClick();
+            assertEquals(widget, shadowOf(context).getNextStartedActivity().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+        }
     }
 }

@@ -22,13 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeScreenShadow.class)
 public class ClockWidgetTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(context));
@@ -42,6 +40,7 @@ public class ClockWidgetTest {
     @Test
     public void updateArmsTheNextMinuteAndDrawsTheSavedSettings() {
         int id = home.createWidget(ClockWidget.class, R.layout.clock_widget_small);
+        int other = home.createWidget(ClockWidget.class, R.layout.clock_widget_small);
         View root = home.getViewFor(id);
         TextView time = root.findViewById(R.id.appwidget_tv_time);
         assertEquals(Color.WHITE, time.getCurrentTextColor());
@@ -68,12 +67,15 @@ public class ClockWidgetTest {
         Intent tap = shadowOf(context).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(id, tap.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID));
+        home.getViewFor(other).findViewById(R.id.appwidget_tv_time).performClick();
+        assertEquals(other, shadowOf(context).getNextStartedActivity().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void resizeSavesTheRecommendedSizeForTheNewWidth() {
         int id = home.createWidget(ClockWidget.class, R.layout.clock_widget_small);
+        int other = home.createWidget(ClockWidget.class, R.layout.clock_widget_small);
         ClockUtils.putPreference(context, ClockUtils.KEY_ORDER_TIME, 3, Integer.class);
         Bundle options = new Bundle();
         options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 200);
@@ -88,6 +90,8 @@ public class ClockWidgetTest {
         assertTrue(paint.measureText("00:00") >= 174);
         TextView time = home.getViewFor(id).findViewById(R.id.appwidget_tv_time);
         assertEquals(ClockUtils.formatClock(context, false, false), time.getText().toString());
+        home.getViewFor(other).findViewById(R.id.appwidget_tv_time).performClick();
+        assertEquals(other, shadowOf(context).getNextStartedActivity().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         MainActivity screen = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
         assertEquals("Recommended text size: " + recommended, screen.binding.mainTvRecommend.getText().toString());

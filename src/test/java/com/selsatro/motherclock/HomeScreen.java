@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +25,6 @@ import java.util.Date;
  * printing what a person would see at each step.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeScreenShadow.class)
 public class HomeScreen {
     private final Application context = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(context));

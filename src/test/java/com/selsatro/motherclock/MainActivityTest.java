@@ -148,6 +148,20 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    private int tapOpens(int id) {
+        home.getViewFor(id).findViewById(R.id.appwidget_tv_time).performClick();
+        return shadowOf(context).getNextStartedActivity().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+    }
+
+    @Test
+    public void afterApplyOnTwoWidgetsEachTapOpensItsOwnWidget() {
+        int second = home.createWidget(ClockWidget.class, R.layout.clock_widget_small);
+        apply(openForWidget().binding, "30");
+        apply(open(new Intent(context, MainActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, second)).binding, "30");
+        assertEquals(widgetId, tapOpens(widgetId));
+        assertEquals(second, tapOpens(second));
+    }
+
     @Test
     public void applyRefusesAnEmptyOrOutOfRangeSizeAndSavesAFullyChosenOrder() {
         MainActivity activity = openForWidget();
