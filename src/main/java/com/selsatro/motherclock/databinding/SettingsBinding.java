@@ -1,7 +1,7 @@
 package com.selsatro.motherclock.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
@@ -23,7 +23,7 @@ import com.selsatro.motherclock.R;
  */
 public class SettingsBinding extends ViewDataBinding {
   @Nullable
-  private static final ViewDataBinding.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   // Maps view ids to their slot in the bound views array.
   @Nullable
@@ -99,8 +99,8 @@ public class SettingsBinding extends ViewDataBinding {
   private final CoordinatorLayout mboundView0;
 
   /**
-   * Starts with every bit set. invalidateAll narrows it to 1, and c() reports pending work for any
-   * nonzero value.
+   * Starts with every bit set. invalidateAll narrows it to 1, and hasPendingBindings() reports
+   * pending work for any nonzero value.
    */
   private long mDirtyFlags = -1;
 
@@ -132,11 +132,11 @@ public class SettingsBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.version, 22);
   }
 
-  public SettingsBinding(@NonNull e bindingComponent, @NonNull View root) {
+  public SettingsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     // The array has 23 slots: the root at 0 plus the 22 ids mapped above. Raise this count if an
     // id is added.
-    Object[] views = a(bindingComponent, root, 23, sIncludes, sViewsWithIds);
+    Object[] views = mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds);
     this.apply = (TextView)views[3];
     this.line1Textsize = (EditText)views[4];
     this.mainBtnFontcolor = (LinearLayout)views[6];
@@ -161,12 +161,12 @@ public class SettingsBinding extends ViewDataBinding {
     this.settingTvManual = (TextView)views[20];
     this.settingTvVersion = (TextView)views[21];
     this.version = (TextView)views[22];
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     // Reads and clears the flags under the same lock invalidateAll uses, so an invalidation is
     // either cleared here or kept for the next call.
     synchronized (this) {
@@ -177,7 +177,7 @@ public class SettingsBinding extends ViewDataBinding {
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0L)
         return true; 
@@ -185,13 +185,24 @@ public class SettingsBinding extends ViewDataBinding {
     }
   }
 
+  // The layout declares no variables and observes no fields.
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   /**
-   * Sets the flag under the lock but calls d() outside it.
+   * Sets the flag under the lock but calls requestRebind() outside it.
    */
   public void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 1L;
     }
-    d();
+    requestRebind();
   }
 }
