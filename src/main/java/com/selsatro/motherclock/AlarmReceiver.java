@@ -39,21 +39,21 @@ public class AlarmReceiver extends BroadcastReceiver {
         calendarTemp.setTimeInMillis(System.currentTimeMillis());
         // Calendar is lenient, so minute 60 rolls into the next hour. For example, at 10:59:42 the
         // target becomes 11:00:00.000.
-        int currentMinute = calendarTemp.get(Calendar.MINUTE)+1;  // 다음분에 맞추기 위해서 1를 더한다.
-        calendarTemp.set(Calendar.MINUTE, currentMinute);
+        int nextMinute = calendarTemp.get(Calendar.MINUTE)+1;  // 다음분에 맞추기 위해서 1를 더한다.
+        calendarTemp.set(Calendar.MINUTE, nextMinute);
         calendarTemp.set(Calendar.SECOND, 0);
         calendarTemp.set(Calendar.MILLISECOND,0);
 
         PendingIntent checkAlarmIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_NO_CREATE);
         if(checkAlarmIntent == null) {
-            PendingIntent isPendingIntent = null;
+            PendingIntent servicePendingIntent = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                isPendingIntent = PendingIntent.getForegroundService(context, 0, intent, PendingIntent.FLAG_NO_CREATE);
+                servicePendingIntent = PendingIntent.getForegroundService(context, 0, intent, PendingIntent.FLAG_NO_CREATE);
             } else {
-                isPendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_NO_CREATE);
+                servicePendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_NO_CREATE);
             }
-            if (isPendingIntent == null) {
+            if (servicePendingIntent == null) {
                 alarmPendingIntent = PendingIntent.getBroadcast(context, 0, addIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // This is the delay to the next minute boundary, 18000 ms at 10:59:42. Adding it
                 // back to the current time gives that boundary.

@@ -63,9 +63,9 @@ public class ClockService extends Service {
         RemoteViews mRemoteViews = new RemoteViews(getApplicationContext().getPackageName(), R.layout.clock_widget_small);
         int textSize = (int)ClockUtils.getPreference(getApplicationContext(), "KEY_TEXTSIZE", Integer.class);
         if (mRemoteViews != null) {
-            boolean bHourType = (boolean)ClockUtils.getPreference(this, "KEY_HOUR_CHECKED", Boolean.class);
-            boolean amPmOrderType = (boolean)ClockUtils.getPreference(this, "KEY_ORDER_CHECKED", Boolean.class);
-            mRemoteViews.setTextViewText(R.id.appwidget_tv_time, ClockUtils.formatClock(getApplicationContext(), bHourType, amPmOrderType));
+            boolean hourChecked = (boolean)ClockUtils.getPreference(this, "KEY_HOUR_CHECKED", Boolean.class);
+            boolean orderChecked = (boolean)ClockUtils.getPreference(this, "KEY_ORDER_CHECKED", Boolean.class);
+            mRemoteViews.setTextViewText(R.id.appwidget_tv_time, ClockUtils.formatClock(getApplicationContext(), hourChecked, orderChecked));
             mRemoteViews.setViewPadding(R.id.appwidget_tv_time, 0, 0, 0, 0);  // Left Top Right Bottom
             mRemoteViews.setTextViewTextSize(R.id.appwidget_tv_time, TypedValue.COMPLEX_UNIT_DIP, textSize);
 
@@ -79,8 +79,8 @@ public class ClockService extends Service {
                 mRemoteViews.setTextColor(R.id.appwidget_tv_time, Color.parseColor( String.format( "#%08X", 0xFFFFFFFF & textColor ) ));
             }
 
-            boolean nBgColor = (boolean)ClockUtils.getPreference(this, "KEY_BG_COLOR", Boolean.class);
-            if(nBgColor) {  // true > 0x00000000
+            boolean bgTransparent = (boolean)ClockUtils.getPreference(this, "KEY_BG_COLOR", Boolean.class);
+            if(bgTransparent) {  // true > 0x00000000
                 mRemoteViews.setInt(R.id.appwidget_layout_root, "setBackgroundColor", Color.TRANSPARENT);
             }else {
                 mRemoteViews.setInt(R.id.appwidget_layout_root, "setBackgroundColor", Color.BLACK);

@@ -78,11 +78,11 @@ public class ClockUtils {
     }
 
     /**
-     * isUse swaps day and month. Each field is a zero-padded two-digit number, so the output is
-     * always 13 characters. For "HH:mm/yyMM/dd" that yields "14:05" from [0,5), the slash and two
-     * year digits from [5,8), and "MM/dd" from [8,13).
+     * isDayFirst swaps day and month. Each field is a zero-padded two-digit number, so the output
+     * is always 13 characters. For "HH:mm/yyMM/dd" that yields "14:05" from [0,5), the slash and
+     * two year digits from [5,8), and "MM/dd" from [8,13).
      */
-    public static String formatClock(Context context, boolean is24hour, boolean isUse) {
+    public static String formatClock(Context context, boolean is24hour, boolean isDayFirst) {
         ClockData clockData = new ClockData();
         long curTime = System.currentTimeMillis();
         java.util.Date date = new java.util.Date(curTime);
@@ -90,12 +90,12 @@ public class ClockUtils {
 
         // hh gives 12-hour time with no AM/PM marker.
         if (is24hour) {
-            if (isUse)
+            if (isDayFirst)
                 sdf = new SimpleDateFormat("HH:mm/yydd/MM");
             else
                 sdf = new SimpleDateFormat("HH:mm/yyMM/dd");
         } else {
-            if (isUse)
+            if (isDayFirst)
                 sdf = new SimpleDateFormat("hh:mm/yydd/MM");
             else
                 sdf = new SimpleDateFormat("hh:mm/yyMM/dd");
@@ -109,16 +109,16 @@ public class ClockUtils {
         clockData.setDayOfWeek(ClockUtils.getDayOfWeek(context));
 
         // Each value is the line, 1 to 3, for that item. 0 means the order was never saved.
-        int time = (Integer) ClockUtils.getPreference(context, ClockUtils.KEY_ORDER_TIME, Integer.class);
-        int date_ = (Integer) ClockUtils.getPreference(context, ClockUtils.KEY_ORDER_DATE, Integer.class);
-        int dayoftheweek = (Integer) ClockUtils.getPreference(context, ClockUtils.KEY_ORDER_DAYOFWEEK, Integer.class);
+        int orderTime = (Integer) ClockUtils.getPreference(context, ClockUtils.KEY_ORDER_TIME, Integer.class);
+        int orderDate = (Integer) ClockUtils.getPreference(context, ClockUtils.KEY_ORDER_DATE, Integer.class);
+        int orderDayOfWeek = (Integer) ClockUtils.getPreference(context, ClockUtils.KEY_ORDER_DAYOFWEEK, Integer.class);
 
 
         StringBuffer buffer = new StringBuffer();
 
         // Only time is checked. If time is set but another item is 0, that item is left out of
         // every line.
-        if(time == 0)
+        if(orderTime == 0)
         {
             buffer.append(clockData.getTime());
             buffer.append("\n");
@@ -127,15 +127,15 @@ public class ClockUtils {
             buffer.append(clockData.getDayOfWeek());
         } else
         {
-            if(time == 1) //첫째 줄
+            if(orderTime == 1) //첫째 줄
             {
                 buffer.append(clockData.getTime());
             }
-            if(date_ == 1)
+            if(orderDate == 1)
             {
                 buffer.append(clockData.getDate());
             }
-            if(dayoftheweek == 1)
+            if(orderDayOfWeek == 1)
             {
                 buffer.append(clockData.getDayOfWeek());
             }
@@ -144,30 +144,30 @@ public class ClockUtils {
             // number are joined on one line with no separator.
             buffer.append("\n");
 
-            if(time == 2) //두째 줄
+            if(orderTime == 2) //두째 줄
             {
                 buffer.append(clockData.getTime());
             }
-            if(date_ == 2)
+            if(orderDate == 2)
             {
                 buffer.append(clockData.getDate());
             }
-            if(dayoftheweek == 2)
+            if(orderDayOfWeek == 2)
             {
                 buffer.append(clockData.getDayOfWeek());
             }
 
             buffer.append("\n");
 
-            if(time == 3) //셋째 줄
+            if(orderTime == 3) //셋째 줄
             {
                 buffer.append(clockData.getTime());
             }
-            if(date_ == 3)
+            if(orderDate == 3)
             {
                 buffer.append(clockData.getDate());
             }
-            if(dayoftheweek == 3)
+            if(orderDayOfWeek == 3)
             {
                 buffer.append(clockData.getDayOfWeek());
             }

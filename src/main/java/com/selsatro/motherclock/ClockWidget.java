@@ -30,9 +30,9 @@ public class ClockWidget extends AppWidgetProvider {
         RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.clock_widget_small);
         if (mRemoteViews != null) {
             int textSize = (int)ClockUtils.getPreference(context, "KEY_TEXTSIZE", Integer.class);
-            boolean bHourType = (boolean)ClockUtils.getPreference(context, "KEY_HOUR_CHECKED", Boolean.class);
-            boolean amPmOrderType = (boolean)ClockUtils.getPreference(context, "KEY_ORDER_CHECKED", Boolean.class);
-            mRemoteViews.setTextViewText(R.id.appwidget_tv_time, ClockUtils.formatClock(context, bHourType, amPmOrderType));
+            boolean hourChecked = (boolean)ClockUtils.getPreference(context, "KEY_HOUR_CHECKED", Boolean.class);
+            boolean orderChecked = (boolean)ClockUtils.getPreference(context, "KEY_ORDER_CHECKED", Boolean.class);
+            mRemoteViews.setTextViewText(R.id.appwidget_tv_time, ClockUtils.formatClock(context, hourChecked, orderChecked));
             mRemoteViews.setViewPadding(R.id.appwidget_tv_time, 0, 0, 0, 0);  // Left Top Right Bottom
             mRemoteViews.setTextViewTextSize(R.id.appwidget_tv_time, TypedValue.COMPLEX_UNIT_DIP, textSize);
 
@@ -43,8 +43,8 @@ public class ClockWidget extends AppWidgetProvider {
                 mRemoteViews.setTextColor(R.id.appwidget_tv_time, Color.parseColor( String.format( "#%08X", 0xFFFFFFFF & textColor ) ));
             }
 
-            boolean nBgColor = (boolean)ClockUtils.getPreference(context, "KEY_BG_COLOR", Boolean.class);
-            if(nBgColor) {  // true > 0x00000000
+            boolean bgTransparent = (boolean)ClockUtils.getPreference(context, "KEY_BG_COLOR", Boolean.class);
+            if(bgTransparent) {  // true > 0x00000000
                 mRemoteViews.setInt(R.id.appwidget_layout_root, "setBackgroundColor", Color.TRANSPARENT);
             }else {
                 mRemoteViews.setInt(R.id.appwidget_layout_root, "setBackgroundColor", Color.BLACK);
@@ -73,15 +73,15 @@ public class ClockWidget extends AppWidgetProvider {
         if (mRemoteViews != null) {
             /** 텍스트 폰트크기 읽기 */
             int textSize = (int)ClockUtils.getPreference(context, "KEY_TEXTSIZE", Integer.class);
-            boolean bHourType = (boolean)ClockUtils.getPreference(context, "KEY_HOUR_CHECKED", Boolean.class);
-            boolean amPmOrderType = (boolean)ClockUtils.getPreference(context, "KEY_ORDER_CHECKED", Boolean.class);
-            mRemoteViews.setTextViewText(R.id.appwidget_tv_time, ClockUtils.formatClock(context, bHourType, amPmOrderType));
+            boolean hourChecked = (boolean)ClockUtils.getPreference(context, "KEY_HOUR_CHECKED", Boolean.class);
+            boolean orderChecked = (boolean)ClockUtils.getPreference(context, "KEY_ORDER_CHECKED", Boolean.class);
+            mRemoteViews.setTextViewText(R.id.appwidget_tv_time, ClockUtils.formatClock(context, hourChecked, orderChecked));
             mRemoteViews.setViewPadding(R.id.appwidget_tv_time, 0, 0, 0, 0);  // Left Top Right Bottom
             mRemoteViews.setTextViewTextSize(R.id.appwidget_tv_time, TypedValue.COMPLEX_UNIT_DIP, textSize);
             int textColor = (int)ClockUtils.getPreference(context, "KEY_TEXTCOLOR", Integer.class);
             mRemoteViews.setTextColor(R.id.appwidget_tv_time, textColor == Color.TRANSPARENT ? Color.WHITE : textColor);
-            boolean nBgColor = (boolean)ClockUtils.getPreference(context, "KEY_BG_COLOR", Boolean.class);
-            mRemoteViews.setInt(R.id.appwidget_layout_root, "setBackgroundColor", nBgColor ? Color.TRANSPARENT : Color.BLACK);
+            boolean bgTransparent = (boolean)ClockUtils.getPreference(context, "KEY_BG_COLOR", Boolean.class);
+            mRemoteViews.setInt(R.id.appwidget_layout_root, "setBackgroundColor", bgTransparent ? Color.TRANSPARENT : Color.BLACK);
             /** 위젯 너비에 맞는 추천 글자 크기 계산 */
             final Paint clockPaint = new Paint();
             int nRecommendTextSize = 0;
@@ -170,8 +170,8 @@ public class ClockWidget extends AppWidgetProvider {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 // The same rollover applies here: at 10:59:42 the target becomes 11:00:00.000.
-                int currentMinute = calendar.get(Calendar.MINUTE)+1;  // 다음분에 맞추기 위해서 1를 더한다.
-                calendar.set(Calendar.MINUTE, currentMinute);
+                int nextMinute = calendar.get(Calendar.MINUTE)+1;  // 다음분에 맞추기 위해서 1를 더한다.
+                calendar.set(Calendar.MINUTE, nextMinute);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND,0);
                 long startTime = calendar.getTimeInMillis() - System.currentTimeMillis();

@@ -67,17 +67,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         textSize = (Integer) ClockUtils.getPreference(this, ClockUtils.KEY_TEXTSIZE, Integer.class);
 
         //추천 글씨크기(recommendSize) 불러오기
-        int recommentSize;
-        recommentSize = (Integer) ClockUtils.getPreference(this, ClockUtils.KEY_RECOMMEND_TEXTSIZE, Integer.class);
+        int recommendSize;
+        recommendSize = (Integer) ClockUtils.getPreference(this, ClockUtils.KEY_RECOMMEND_TEXTSIZE, Integer.class);
         // A missing preference reads as 0, so 0 means no recommended size is stored and 23 is
         // shown instead.
-        if(recommentSize == 0)
+        if(recommendSize == 0)
         {
-            recommentSize = 23;
+            recommendSize = 23;
         }
 
         binding.mainTvRecommend.setVisibility(View.VISIBLE);
-        binding.mainTvRecommend.setText(getString(R.string.notice_setting_recommend) + " " + recommentSize);
+        binding.mainTvRecommend.setText(getString(R.string.notice_setting_recommend) + " " + recommendSize);
 
         //선택 버튼들을 리스트에 담기
         selectButtons = new ArrayList<>();
@@ -154,25 +154,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         binding.mainBtnFontcolor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final ColorPicker cpd;
+                final ColorPicker colorPicker;
                 if(textColor == 0) //아직 한번도 지정된 적 없을 경우
                 {
                     // Start the picker at white, the same colour Apply uses when textColor is 0.
-                    cpd = new ColorPicker
+                    colorPicker = new ColorPicker
                             (MainActivity.this, 255, 255, 255);
                 }
                 else
                 {
-                    cpd = new ColorPicker
+                    colorPicker = new ColorPicker
                             (MainActivity.this, Color.red(textColor), Color.green(textColor), Color.blue(textColor));
                 }
 
-                cpd.show();
+                colorPicker.show();
                 // The chosen colour only goes into the field. It is saved and drawn only on Apply.
-                cpd.setCallback(new ColorPickerCallback() {
+                colorPicker.setCallback(new ColorPickerCallback() {
                     @Override
                     public void onColorChosen(@ColorInt int color) {
-                        cpd.hide();
+                        colorPicker.hide();
                         textColor = color;
                     }
                 });
