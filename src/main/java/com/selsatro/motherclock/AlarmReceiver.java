@@ -31,10 +31,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         ContextCompat.startForegroundService(context, serviceIntent);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        // addIntent is the incoming intent itself, not a copy. setClass here and setFlags below
-        // change the same object, so the re-armed broadcast keeps the widget id extra.
-        Intent addIntent = intent;
-        addIntent.setClass(context, AlarmReceiver.class);
+        // The incoming intent itself is armed again. setClass here and setFlags below change the
+        // same object, so the re-armed broadcast keeps the widget id extra.
+        intent.setClass(context, AlarmReceiver.class);
         Calendar calendarTemp = Calendar.getInstance();
         calendarTemp.setTimeInMillis(System.currentTimeMillis());
         // Calendar is lenient, so minute 60 rolls into the next hour. For example, at 10:59:42 the
@@ -54,7 +53,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 servicePendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_NO_CREATE);
             }
             if (servicePendingIntent == null) {
-                alarmPendingIntent = PendingIntent.getBroadcast(context, 0, addIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                alarmPendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // This is the delay to the next minute boundary, 18000 ms at 10:59:42. Adding it
                 // back to the current time gives that boundary.
                 long startTime = calendarTemp.getTimeInMillis() - System.currentTimeMillis();

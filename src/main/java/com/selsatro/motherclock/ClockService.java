@@ -55,7 +55,7 @@ public class ClockService extends Service {
             String channelId = createChannel(NOTIFICATION_CHANNEL_ID, CHANNEL_NAME);
             // On Android 8.0 and later, startForeground must follow startForegroundService
             // promptly or the system stops the service. The notification id must not be 0.
-            startForeground(1, new NotificationCompat.Builder(this, channelId).setOngoing(true).setSmallIcon(R.mipmap.ic_launcher).setPriority(-2).setCategory("service").build());
+            startForeground(1, new NotificationCompat.Builder(this, channelId).setOngoing(true).setSmallIcon(R.mipmap.ic_launcher).setPriority(NotificationCompat.PRIORITY_MIN).setCategory(NotificationCompat.CATEGORY_SERVICE).build());
         }
     }
     private void updateWidget() {

@@ -59,19 +59,19 @@ public class ClockUtils {
         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, while the week array is
         // read Monday first. So Sunday maps to index 6 and Monday to 0, and the array needs at
         // least 7 entries.
-        if (nDayOfTheWeek == 1) {
+        if (nDayOfTheWeek == Calendar.SUNDAY) {
             return week[6];
-        } else if (nDayOfTheWeek == 2) {
+        } else if (nDayOfTheWeek == Calendar.MONDAY) {
             return week[0];
-        } else if (nDayOfTheWeek == 3) {
+        } else if (nDayOfTheWeek == Calendar.TUESDAY) {
             return week[1];
-        } else if (nDayOfTheWeek == 4) {
+        } else if (nDayOfTheWeek == Calendar.WEDNESDAY) {
             return week[2];
-        } else if (nDayOfTheWeek == 5) {
+        } else if (nDayOfTheWeek == Calendar.THURSDAY) {
             return week[3];
-        } else if (nDayOfTheWeek == 6) {
+        } else if (nDayOfTheWeek == Calendar.FRIDAY) {
             return week[4];
-        } else if (nDayOfTheWeek == 7) {
+        } else if (nDayOfTheWeek == Calendar.SATURDAY) {
             return week[5];
         }
         return null;

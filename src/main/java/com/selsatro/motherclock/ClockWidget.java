@@ -98,15 +98,14 @@ public class ClockWidget extends AppWidgetProvider {
             ClockUtils.putPreference(context, "KEY_RECOMMEND_TEXTSIZE", nRecommendTextSize, Integer.class);
             Intent intent = new Intent(context, MainActivity.class);
 
-            AppWidgetManager appWidgetManager2 = AppWidgetManager.getInstance(context);
             ComponentName mClockWidget = new ComponentName(context, ClockWidget.class);
             // This updates every instance, not only appWidgetId, each with a tap that carries its
             // own id as extra and request code.
-            for (int id : appWidgetManager2.getAppWidgetIds(mClockWidget)) {
+            for (int id : appWidgetManager.getAppWidgetIds(mClockWidget)) {
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 mRemoteViews.setOnClickPendingIntent(R.id.appwidget_tv_time, pendingIntent);
-                appWidgetManager2.updateAppWidget(id, mRemoteViews);
+                appWidgetManager.updateAppWidget(id, mRemoteViews);
             }
         }
     }

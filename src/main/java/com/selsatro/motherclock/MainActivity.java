@@ -121,9 +121,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // new values.
             @Override
             public void onClick(View v) {
-                int time =(Integer) ClockUtils.getPreference(MainActivity.this, ClockUtils.KEY_ORDER_TIME, Integer.class);
-                int date = (Integer) ClockUtils.getPreference(MainActivity.this, ClockUtils.KEY_ORDER_DATE, Integer.class);
-                int dayOfWeek = (Integer) ClockUtils.getPreference(MainActivity.this, ClockUtils.KEY_ORDER_DAYOFWEEK, Integer.class);
                 binding.settingBtnSelect1.setText(getString(R.string.setting_btn_select));
                 binding.settingBtnSelect2.setText(getString(R.string.setting_btn_select));
                 binding.settingBtnSelect3.setText(getString(R.string.setting_btn_select));
