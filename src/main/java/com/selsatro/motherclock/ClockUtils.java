@@ -78,9 +78,9 @@ public class ClockUtils {
     }
 
     /**
-     * isDayFirst swaps day and month. Each field is a zero-padded two-digit number, so the output
-     * is always 13 characters. For "HH:mm/yyMM/dd" that yields "14:05" from [0,5), the slash and
-     * two year digits from [5,8), and "MM/dd" from [8,13).
+     * isDayFirst swaps day and month. Each field is zero-padded to two digits, so the output is
+     * always 13 characters. For "HH:mm/yyMM/dd" that yields "14:05" from [0,5), the slash and two
+     * year digits from [5,8), and "MM/dd" from [8,13).
      */
     public static String formatClock(Context context, boolean is24hour, boolean isDayFirst) {
         ClockData clockData = new ClockData();

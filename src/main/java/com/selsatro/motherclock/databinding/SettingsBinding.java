@@ -99,8 +99,8 @@ public class SettingsBinding extends ViewDataBinding {
   private final CoordinatorLayout mboundView0;
 
   /**
-   * Starts with every bit set. invalidateAll narrows it to 1, and hasPendingBindings() reports
-   * pending work for any nonzero value.
+   * Starts as all ones. invalidateAll narrows it to 1; hasPendingBindings() reports work for any
+   * nonzero value.
    */
   private long mDirtyFlags = -1;
 
