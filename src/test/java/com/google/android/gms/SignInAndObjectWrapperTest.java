@@ -37,12 +37,12 @@ public class SignInAndObjectWrapperTest {
 
     @Test
     public void objectWrapperGivesNullTheLocalObjectOrAProxy() {
-        assertNull(IObjectWrapper.a_2.a(null));
-        IObjectWrapper.a_2 local = new IObjectWrapper.a_2();
-        assertSame(local, IObjectWrapper.a_2.a(local));
+        assertNull(IObjectWrapper.Stub.asInterface(null));
+        IObjectWrapper.Stub local = new IObjectWrapper.Stub();
+        assertSame(local, IObjectWrapper.Stub.asInterface(local));
         Binder remote = new Binder();
-        IObjectWrapper proxy = IObjectWrapper.a_2.a(remote);
-        assertTrue(proxy instanceof IObjectWrapper.a_2.a_3);
+        IObjectWrapper proxy = IObjectWrapper.Stub.asInterface(remote);
+        assertTrue(proxy instanceof IObjectWrapper.Stub.Proxy);
         assertSame(remote, proxy.asBinder());
     }
 }

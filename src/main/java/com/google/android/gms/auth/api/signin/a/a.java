@@ -19,11 +19,11 @@ import org.json.JSONException;
 
 public class a
 {
-  private static final Lock a = new ReentrantLock();
+  private static final Lock sLk = new ReentrantLock();
 
   @GuardedBy("sLk")
   private static a b;
-  private final Lock c = new ReentrantLock();
+  private final Lock mLk = new ReentrantLock();
 
   @GuardedBy("mLk")
   private final SharedPreferences d;
@@ -63,7 +63,7 @@ public class a
   public static a a(Context context)
   {
     p.a(context);
-    a.lock();
+    sLk.lock();
     try
     {
       // Built once under the static lock from the application context. Later callers get the same
@@ -74,7 +74,7 @@ public class a
     }
     finally
     {
-      a.unlock();
+      sLk.unlock();
     }
   }
 
@@ -86,7 +86,7 @@ public class a
   @Nullable
   private final String b(String key)
   {
-    this.c.lock();
+    this.mLk.lock();
     try
     {
       key = this.d.getString(key, null);
@@ -94,7 +94,7 @@ public class a
     }
     finally
     {
-      this.c.unlock();
+      this.mLk.unlock();
     }
   }
 
