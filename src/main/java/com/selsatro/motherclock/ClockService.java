@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -90,14 +89,9 @@ public class ClockService extends Service {
 
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
             ComponentName mClockWidget = new ComponentName(this, ClockWidget.class);
-            // Every ClockWidget instance gets these views, with a tap that carries its own id as
-            // extra and request code.
-            for (int id : appWidgetManager.getAppWidgetIds(mClockWidget)) {
-                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                mRemoteViews.setOnClickPendingIntent(R.id.appwidget_tv_time, pendingIntent);
-                appWidgetManager.updateAppWidget(id, mRemoteViews);
-            }
+            // Updating each id pushes these views, and its own click target, to every
+            // ClockWidget instance.
+            ClockWidget.updateEachWidget(getApplicationContext(), appWidgetManager, appWidgetManager.getAppWidgetIds(mClockWidget), intent, mRemoteViews);
         }
     }
     @Override

@@ -51,14 +51,21 @@ public class ClockWidget extends AppWidgetProvider {
             }
 
             Intent intent = new Intent(context, MainActivity.class);
-            // MainActivity reads one int id. The intents differ only in extras, so each widget's
-            // id is its request code and each widget gets its own tap.
-            for (int appWidgetId : appWidgetIds) {
-                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                mRemoteViews.setOnClickPendingIntent(R.id.appwidget_tv_time, pendingIntent);
-                appWidgetManager.updateAppWidget(appWidgetId, mRemoteViews);
-            }
+            updateEachWidget(context, appWidgetManager, appWidgetIds, intent, mRemoteViews);
+        }
+    }
+
+    /**
+     * Sends the views to each widget with a tap that opens the intent for that widget. MainActivity
+     * reads one int id. The intents differ only in extras, so each widget's id is its request code
+     * and each widget gets its own tap.
+     */
+    static void updateEachWidget(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, Intent intent, RemoteViews mRemoteViews) {
+        for (int appWidgetId : appWidgetIds) {
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            mRemoteViews.setOnClickPendingIntent(R.id.appwidget_tv_time, pendingIntent);
+            appWidgetManager.updateAppWidget(appWidgetId, mRemoteViews);
         }
     }
     @Override
@@ -99,14 +106,8 @@ public class ClockWidget extends AppWidgetProvider {
             Intent intent = new Intent(context, MainActivity.class);
 
             ComponentName mClockWidget = new ComponentName(context, ClockWidget.class);
-            // This updates every instance, not only appWidgetId, each with a tap that carries its
-            // own id as extra and request code.
-            for (int id : appWidgetManager.getAppWidgetIds(mClockWidget)) {
-                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                mRemoteViews.setOnClickPendingIntent(R.id.appwidget_tv_time, pendingIntent);
-                appWidgetManager.updateAppWidget(id, mRemoteViews);
-            }
+            // This updates every instance, not only appWidgetId.
+            updateEachWidget(context, appWidgetManager, appWidgetManager.getAppWidgetIds(mClockWidget), intent, mRemoteViews);
         }
     }
     @Override
